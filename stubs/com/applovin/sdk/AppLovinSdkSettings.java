@@ -1,0 +1,7 @@
+package com.applovin.sdk;
+
+/**
+ * Stand-in for AppLovin's SDK settings; the project sets none.
+ */
+public class AppLovinSdkSettings {
+}
