@@ -99,6 +99,7 @@ public class Location implements BaseAds.AdsListener{
 			AdLocation locationAd = adNetworks.get(adIndex);
 			if (locationAd != null && locationAd.getAdNetwork() != null) {
 				locationAd.getAdNetwork().setListener(this);
+				AdManager.getInstance().setCurrentAdNetwork(locationAd.getAdNetwork());
 				Log.d("Ads", "Showing ads "
 						+ locationAd.getAdNetwork().getName()
 						+ " at location " + name);
