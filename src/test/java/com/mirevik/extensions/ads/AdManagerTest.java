@@ -26,12 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -147,38 +145,22 @@ public class AdManagerTest {
 
 	@Test
 	public void applovinShowsLoadsWhileShowingAndPreloadsWhenHidden() {
-		final List<String> told = new ArrayList<String>();
-		BaseAds.AdsListener listener = new BaseAds.AdsListener() {
-			@Override
-			public void onAdLoadFail(BaseAds adsNetwork) {
-				told.add("fail");
-			}
-
-			@Override
-			public void onAdDisplay(BaseAds adsNetwork) {
-				told.add("display");
-			}
-
-			@Override
-			public void onAdDismiss(BaseAds adsNetwork) {
-				told.add("dismiss");
-			}
-		};
 		ApplovinAds applovin = new ApplovinAds(dict("name", "applovin", "sdkkey", "key"));
-		ApplovinAds keyless = new ApplovinAds(dict("name", "applovin", "sdkkey", ""));
+		ApplovinAds keyless = new ApplovinAds(dict("name", "keyless", "sdkkey", ""));
 		for (ApplovinAds network : Arrays.asList(applovin, keyless)) {
 			network.setup(activity);
-			network.setListener(listener);
+			manager.getAdNetworks().put(network.getName(), network);
 		}
-		applovin.show();
+		Location main = new Location(dict("name", "main", "FailOverNetwork", "failover", "ads",
+				list(dict("name", "applovin", "position", 1), dict("name", "keyless", "position", 2))));
+		main.show();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		ShadowDialog.getLatestDialog().dismiss();
 		shadowOf(Looper.getMainLooper()).idle();
-		applovin.show("over");
+		assertEquals(Arrays.asList("show ads fail: keyless"), logs("ads"));
+		main.show();
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
-		keyless.show();
-		assertEquals(2, ShadowDialog.getShownDialogs().size());
-		assertEquals(Arrays.asList("display", "dismiss", "display", "fail"), told);
-		assertEquals(Arrays.asList("key", "load ads", "key", "show cache ads", "", "load ads"), logs("Ads key:"));
+		assertEquals(Arrays.asList("key", "load ads", "", "load ads", "key", "show cache ads"), logs("Ads key:"));
+		assertTrue(failOver.calls.isEmpty());
 	}
 }
