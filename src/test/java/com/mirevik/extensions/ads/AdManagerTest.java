@@ -3,6 +3,7 @@ package com.mirevik.extensions.ads;
 import static com.mirevik.extensions.ads.AdsTestSupport.dict;
 import static com.mirevik.extensions.ads.AdsTestSupport.list;
 import static com.mirevik.extensions.ads.AdsTestSupport.logs;
+import static com.mirevik.extensions.ads.AdsTestSupport.runPosted;
 import static com.mirevik.extensions.ads.AdsTestSupport.setup;
 import static com.mirevik.extensions.ads.AdsTestSupport.setupFrom;
 import static org.junit.Assert.assertEquals;
@@ -10,10 +11,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.mirevik.extensions.ads.AdsTestSupport.FakeAds;
 
@@ -156,7 +155,7 @@ public class AdManagerTest {
 		main.show();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		ShadowDialog.getLatestDialog().dismiss();
-		shadowOf(Looper.getMainLooper()).idle();
+		runPosted();
 		assertEquals(Arrays.asList("show ads fail: keyless"), logs("ads"));
 		main.show();
 		assertEquals(2, ShadowDialog.getShownDialogs().size());

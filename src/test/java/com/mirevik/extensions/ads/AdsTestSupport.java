@@ -55,9 +55,14 @@ class AdsTestSupport {
 		});
 		for (int i = 0; i < 500 && !done[0]; i++) {
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+			runPosted();
 		}
 		return done[0];
+	}
+
+	/** Runs what is posted to the main looper. */
+	static void runPosted() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static List<String> logs(String tag) {

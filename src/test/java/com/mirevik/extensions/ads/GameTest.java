@@ -1,6 +1,7 @@
 package com.mirevik.extensions.ads;
 
 import static com.mirevik.extensions.ads.AdsTestSupport.logs;
+import static com.mirevik.extensions.ads.AdsTestSupport.runPosted;
 import static com.mirevik.extensions.ads.AdsTestSupport.setupFrom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,10 +39,6 @@ public class GameTest {
 
 	static Activity startGame() {
 		return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-	}
-
-	static void runPosted() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
