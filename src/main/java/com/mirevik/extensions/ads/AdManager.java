@@ -183,8 +183,7 @@ public class AdManager {
 	}
 
 	/**
-	 * The four counts are unboxed from Integer, so a missing key throws NullPointerException and a
-	 * value of another type throws ClassCastException.
+	 * The three counts take any number type; a missing or non-numeric count is 0.
 	 */
 	void initRateApp(HashMap<String, Object> _dict){
 		HashMap<String, Object> rateDict = (HashMap<String, Object>) _dict.get("rate");
@@ -192,9 +191,9 @@ public class AdManager {
 		if (rateDict != null) {
 			hasRateConfiguration = true;
 			appID = (String) rateDict.get("AppId");
-			daysUnit =  ((Integer) rateDict.get("DaysUntilPrompt"));
-			usedUnit =  ((Integer) rateDict.get("UsesUntilPrompt"));
-			timesRemindingUnit = ((Integer) rateDict.get("TimeBeforeReminding"));
+			daysUnit =  rateCount(rateDict, "DaysUntilPrompt");
+			usedUnit =  rateCount(rateDict, "UsesUntilPrompt");
+			timesRemindingUnit = rateCount(rateDict, "TimeBeforeReminding");
 			rateTitle =  (String) rateDict.get("Title");
 			rateMessage =  (String) rateDict.get("Message");
 			
@@ -204,6 +203,11 @@ public class AdManager {
 
 		if (hasRateConfiguration) {
 		}
+	}
+
+	static long rateCount(HashMap<String, Object> rateDict, String key) {
+		Object count = rateDict.get(key);
+		return count instanceof Number ? ((Number) count).longValue() : 0;
 	}
 
 	public BaseAds getMoreAppNetwork() {
@@ -440,17 +444,19 @@ public class AdManager {
 				BufferedReader in = new BufferedReader(new InputStreamReader(st));
 				StringBuffer data = new StringBuffer();
 				String inputLine;
-				// readLine drops the line breaks, so the plist text is parsed with its lines
-				// joined together.
-				while ((inputLine = in.readLine()) != null) {					
-					data.append(inputLine);					
+				try {
+					// readLine drops the line breaks, so the plist text is parsed with its lines
+					// joined together.
+					while ((inputLine = in.readLine()) != null) {					
+						data.append(inputLine);					
+					}
+				} finally {
+					st.close();
 				}
-
-				st.close();
 				dict = (HashMap<String, Object>) Plist.fromXml(data.toString());
 
 			} catch (Exception e) {
-
+				LogUtils.d("Ads", "Ads config not loaded from " + url + ": " + e);
 			}
 			return null;
 		}

@@ -94,6 +94,14 @@ public class AdManagerTest {
 	}
 
 	@Test
+	public void rateCountsMayBeMissingOrReal() throws Exception {
+		assertTrue(setupFrom(activity, ("<plist><dict><key>rate</key><dict><key>DaysUntilPrompt</key><real>3.0</real>"
+				+ "<key>TimeBeforeReminding</key><integer>2</integer></dict></dict></plist>").getBytes()));
+		assertTrue(manager.isSetupSuccess());
+		assertEquals(3.0, manager.getDaysUnit(), 0);
+	}
+
+	@Test
 	public void onlyEveryCountthCallShows() {
 		Location over = location("over", 3);
 		over.show();
