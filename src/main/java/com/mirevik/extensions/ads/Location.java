@@ -39,7 +39,7 @@ public class Location implements BaseAds.AdsListener{
 		}
 		Object otherNetwork = dict.get("FailOverNetwork");
 		if (otherNetwork != null) {
-			failOverNetwork = (BaseAds) AdManager.getInstance().getAdNetworks().get("" + otherNetwork);
+			failOverNetwork = AdManager.getInstance().getAdNetworks().get("" + otherNetwork);
 		}
 		@SuppressWarnings("unchecked")
 		ArrayList<HashMap<String, Object>> adDicts = (ArrayList<HashMap<String, Object>>) dict
@@ -53,7 +53,7 @@ public class Location implements BaseAds.AdsListener{
 				// 0 or below, or naming an unregistered network, are dropped.
 				int pos = Integer.parseInt(postion);
 				if (pos > 0) {
-					BaseAds ads = (BaseAds) AdManager.getInstance().getAdNetworks()
+					BaseAds ads = AdManager.getInstance().getAdNetworks()
 							.get(adName);
 					if (ads != null) {
 						AdLocation adLocation = new AdLocation();
