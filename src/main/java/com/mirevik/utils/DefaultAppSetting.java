@@ -32,8 +32,7 @@ public class DefaultAppSetting implements AppSetting {
 
 	@Override
 	public int getCountRunApp() {
-		int countRunApp = setting.getInt("CountRunApp", 0);
-		return countRunApp;
+		return setting.getInt("CountRunApp", 0);
 	}
 
 	@Override
